@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's BukkitScheduler (stubs/, see README).
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+    BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
+}
