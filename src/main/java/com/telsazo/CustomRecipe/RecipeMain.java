@@ -6,6 +6,7 @@ import com.telsazo.CustomRecipe.Config.ConfigurationLoader;
 import com.telsazo.CustomRecipe.Config.Settings;
 import com.telsazo.CustomRecipe.Listeners.CustomContainerListeners;
 import com.telsazo.CustomRecipe.Listeners.InventoryListeners;
+import com.telsazo.CustomRecipe.Listeners.RecipeListeners;
 import com.telsazo.CustomRecipe.Nbt.NbtHandler;
 import com.telsazo.CustomRecipe.SQL.SQLQuery;
 
@@ -39,6 +40,7 @@ public class RecipeMain extends JavaPlugin {
         getCommand("hc").setExecutor(new OnCommands());
         Bukkit.getPluginManager().registerEvents(new InventoryListeners(), this);
         Bukkit.getPluginManager().registerEvents(new CustomContainerListeners(), this);
+        Bukkit.getPluginManager().registerEvents(new RecipeListeners(), this);
     }
 
     @Override

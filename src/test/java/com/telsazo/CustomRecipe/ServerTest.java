@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.function.Supplier;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -83,6 +84,20 @@ public abstract class ServerTest {
 
     protected static Inventory top(StubPlayer p) {
         return p.getOpenInventory().getTopInventory();
+    }
+
+    /** Waits up to two seconds for an async task's result. */
+    protected static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 40 && value.get() == null; i++) {
+            Thread.sleep(50);
+        }
+        return value.get();
+    }
+
+    /** A stack put down on a slot of the open window as a player does it: on the cursor, then a click. */
+    protected static void place(StubPlayer p, int slot, ItemStack item) {
+        p.setItemOnCursor(item);
+        p.click(slot);
     }
 
     /** A recipe made as an operator makes it: /hc create holding the result, the grid filled, the editor closed. */

@@ -8,6 +8,7 @@ import com.telsazo.CustomRecipe.Commands.OnCommands;
 import com.telsazo.CustomRecipe.Config.Settings;
 import com.telsazo.CustomRecipe.Listeners.CustomContainerListeners;
 import com.telsazo.CustomRecipe.Listeners.InventoryListeners;
+import com.telsazo.CustomRecipe.Listeners.RecipeListeners;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -30,7 +31,7 @@ class StartTest extends ServerTest {
         assertTrue(server.isPluginEnabled("CustomRecipe"));
         assertTrue(server.getCommand("hc").getExecutor() instanceof OnCommands);
         assertSame(economy, RecipeMain.vault);
-        assertEquals(Arrays.asList(InventoryListeners.class, CustomContainerListeners.class),
+        assertEquals(Arrays.asList(InventoryListeners.class, CustomContainerListeners.class, RecipeListeners.class),
                 server.listeners.stream().map(Object::getClass).filter(c -> c.getName().startsWith("com.telsazo.CustomRecipe"))
                         .collect(Collectors.toList()));
         Map<?, ?> config;
