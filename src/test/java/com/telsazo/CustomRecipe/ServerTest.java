@@ -66,6 +66,7 @@ public abstract class ServerTest {
         OnCommands.selMap.clear();
         for (StubPlayer p : new StubPlayer[] {op, user}) {
             p.closeInventory();
+            p.setSneaking(false);
             for (int i = 0; i < 36; i++) {
                 p.getInventory().setItem(i, null);
             }
