@@ -67,6 +67,8 @@ public abstract class ServerTest {
         for (StubPlayer p : new StubPlayer[] {op, user}) {
             p.closeInventory();
             p.setSneaking(false);
+            p.setLevel(0);
+            p.permissions.clear();
             for (int i = 0; i < 36; i++) {
                 p.getInventory().setItem(i, null);
             }
