@@ -24,12 +24,15 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 @Getter
-@Setter
 public class StubPlayer implements Player {
     private final String name;
+    @Setter
     private boolean op;
+    @Setter
     private boolean sneaking;
+    @Setter
     private int level;
+    @Setter
     private ItemStack itemOnCursor;
     private final StubInventory inventory = new StubInventory(36, "Player");
     private Inventory open;

@@ -1,7 +1,6 @@
 package com.telsazo.CustomRecipe.Config;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -37,7 +36,7 @@ public class ConfigurationLoader {
             T config = clazz.newInstance();
             Map<String, Object> values = new LinkedHashMap<>();
             if (file.exists()) {
-                try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                try (Reader in = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
                     Object loaded = yaml.load(in);
                     if (loaded instanceof Map) {
                         values.putAll((Map<String, Object>) loaded);
@@ -49,14 +48,13 @@ public class ConfigurationLoader {
                 if (Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
+                // 文件中没有的键保留默认值
                 Object value = values.get(field.getName());
-                if (value == null) {
-                    // 文件中没有的键保留默认值
-                } else if (field.getType() == int.class) {
+                if (value != null && field.getType() == int.class) {
                     field.setInt(config, ((Number) value).intValue());
-                } else if (field.getType() == double.class) {
+                } else if (value != null && field.getType() == double.class) {
                     field.setDouble(config, ((Number) value).doubleValue());
-                } else {
+                } else if (value != null) {
                     field.set(config, String.valueOf(value));
                 }
                 keys.put(field.getName(), field.get(config));
