@@ -27,7 +27,7 @@ class ClientTest extends ServerTest {
     private static final ItemStack PEARLS = new ItemStack(Material.ENDER_PEARL, 8);
     private final ExpAPI exp = new ExpAPI();
 
-    /** A recipe of three iron for eight pearls, and the window open with the iron in it, 100 vitality and no money. */
+    /** A recipe of three iron for the result, and the window open with the iron in it, 100 vitality and no money. */
     private static RecipeItem ready(ItemStack result, String... settings) {
         RecipeItem ri = make("pearls", result, IRON);
         for (String setting : settings) {
