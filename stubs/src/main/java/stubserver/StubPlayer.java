@@ -104,11 +104,15 @@ public class StubPlayer implements Player {
                 : itemOnCursor == null && at != null ? InventoryAction.PICKUP_ALL : InventoryAction.NOTHING;
         InventoryClickEvent e = new InventoryClickEvent(getOpenInventory(), rawSlot, action);
         Bukkit.getPluginManager().callEvent(e);
-        if (!e.isCancelled() && open == top && action == InventoryAction.PLACE_ALL && inv.getItem(slot) == null) {
+        if (e.isCancelled() || open != top) {
+            return e;
+        }
+        at = inv.getItem(slot);
+        if (action == InventoryAction.PLACE_ALL && at == null) {
             inv.setItem(slot, itemOnCursor);
             itemOnCursor = null;
-        } else if (!e.isCancelled() && open == top && action == InventoryAction.PICKUP_ALL && inv.getItem(slot) != null) {
-            itemOnCursor = inv.getItem(slot).clone();
+        } else if (action == InventoryAction.PICKUP_ALL && at != null) {
+            itemOnCursor = at.clone();
             inv.setItem(slot, null);
         }
         return e;
