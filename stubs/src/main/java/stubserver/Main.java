@@ -35,12 +35,7 @@ public class Main {
     /** args: the plugin (jar or classes folder), then the server's folder. */
     public static void main(String[] args) throws Exception {
         StubServer.folder = new File(args[1]);
-        server.register(Economy.class, economy, null, ServicePriority.Normal);
-        server.enable("MessageHub", new MessageHub());
-        server.enable("RPGPlan", new RPGMain());
-        server.enable("PlayerExp", new PlayerExp());
-        RPGMain.api.rpgManager.register(new RPGItem(1, 276, "&6圣剑"));
-        server.load(new File(args[0]));
+        boot(economy, new File(args[0]));
         player = server.join("Steve", true);
         System.out.println("Steve (op) joined. Type a command without the slash, \"console <command>\", or an action (README).");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -51,6 +46,19 @@ public class Main {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The server's part before anyone joins, for the tests too: the economy, the plugins beside
+     * this one with one RPG item, then the plugin from its plugin.yml.
+     */
+    public static void boot(Economy economy, File plugin) throws Exception {
+        server.register(Economy.class, economy, null, ServicePriority.Normal);
+        server.enable("MessageHub", new MessageHub());
+        server.enable("RPGPlan", new RPGMain());
+        server.enable("PlayerExp", new PlayerExp());
+        RPGMain.api.rpgManager.register(new RPGItem(1, 276, "&6圣剑"));
+        server.load(plugin);
     }
 
     private static void run(String line) {

@@ -2,10 +2,6 @@ package com.telsazo.CustomRecipe;
 
 import com.telsazo.CustomRecipe.Commands.OnCommands;
 import com.telsazo.CustomRecipe.Data.RecipeItem;
-import com.telsazo.MessageHub.MessageHub;
-import com.telsazo.PlayerExp.PlayerExp;
-import com.telsazo.RPGPlan.Data.RPGItem;
-import com.telsazo.RPGPlan.RPGMain;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,14 +11,12 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.function.Supplier;
 
-import net.milkbowl.vault.economy.Economy;
-
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.ServicePriority;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 
+import stubserver.Main;
 import stubserver.StubEconomy;
 import stubserver.StubPlayer;
 import stubserver.StubServer;
@@ -50,14 +44,9 @@ public abstract class ServerTest {
         try (Connection c = db()) {
             c.createStatement().execute("DROP TABLE IF EXISTS customrecipe_test");
         }
-        server.register(Economy.class, economy, null, ServicePriority.Normal);
-        server.enable("MessageHub", new MessageHub());
-        server.enable("RPGPlan", new RPGMain());
-        server.enable("PlayerExp", new PlayerExp());
-        server.load(new File("target/classes"));
+        Main.boot(economy, new File("target/classes"));
         op = server.join("Op", true);
         user = server.join("Player", false);
-        RPGMain.api.rpgManager.register(new RPGItem(1, 276, "&6圣剑"));
     }
 
     @BeforeEach
