@@ -1,7 +1,7 @@
 // The start (stubs/, see README): the stand-in server's part and no more. It registers the economy,
 // enables the MessageHub, RPGPlan and PlayerExp stand-ins and the plugin from its plugin.yml, lets
-// an op player join, and runs each typed line as that player's command, or as the console's when
-// the line starts with "console ". The other lines (see README) do what a player's game and the
+// an op player join, and runs each typed line on the server thread as that player's command, or as
+// the console's when the line starts with "console ". The other lines (see README) do what a player's game and the
 // client mod do: hold, click, workbench, close, button, client, money, level, vitality, op, show.
 // What each receives is printed; a line that throws prints its stack trace, and the next is read.
 package stubserver;
@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutionException;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -40,10 +41,11 @@ public class Main {
         System.out.println("Steve (op) joined. Type a command without the slash, \"console <command>\", or an action (README).");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
+            String typed = line.trim();
             try {
-                run(line.trim());
-            } catch (Exception e) {
-                e.printStackTrace();
+                server.thread.submit(() -> run(typed)).get();
+            } catch (ExecutionException e) {
+                e.getCause().printStackTrace();
             }
         }
     }

@@ -14,6 +14,8 @@ import lombok.Getter;
 import lombok.Setter;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryAction;
@@ -53,6 +55,17 @@ public class StubPlayer implements Player {
     public void toClient(JsonObject json) {
         System.out.println("[" + name + " client] " + json);
         client.add(json);
+    }
+
+    /** Players stand at the world's spawn. */
+    @Override
+    public Location getLocation() {
+        return new Location(getWorld(), 0, 64, 0);
+    }
+
+    @Override
+    public World getWorld() {
+        return StubServer.SERVER.world;
     }
 
     /** An op has every permission. */

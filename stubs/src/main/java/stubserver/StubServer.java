@@ -1,5 +1,6 @@
 // The stand-in server (stubs/, see README): loads plugins by their plugin.yml, hands events to
-// the listeners, keeps services, commands, players and the console, and runs async tasks later.
+// the listeners, keeps services, commands, players, the console and the world, and runs tasks
+// later on its server thread.
 package stubserver;
 
 import java.io.File;
@@ -41,6 +42,7 @@ public class StubServer implements PluginManager, ServicesManager, BukkitSchedul
     public static File folder = new File(".");
     public final List<Listener> listeners = new CopyOnWriteArrayList<>();
     public final List<StubPlayer> players = new CopyOnWriteArrayList<>();
+    public final StubWorld world = new StubWorld();
     public final ConsoleCommandSender console = new ConsoleCommandSender() {
         @Override
         public void sendMessage(String message) {
@@ -67,8 +69,9 @@ public class StubServer implements PluginManager, ServicesManager, BukkitSchedul
     private final Map<String, PluginCommand> commands = new ConcurrentHashMap<>();
     private final Map<Class<?>, RegisteredServiceProvider<?>> services = new ConcurrentHashMap<>();
     private final AtomicInteger taskIds = new AtomicInteger();
-    private final ScheduledExecutorService async = Executors.newSingleThreadScheduledExecutor(task -> {
-        Thread thread = new Thread(task, "Async Task");
+    /** The server thread: the start runs each typed line on it, and tasks run on it later. */
+    public final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "Server thread");
         thread.setDaemon(true);
         return thread;
     });
@@ -166,11 +169,11 @@ public class StubServer implements PluginManager, ServicesManager, BukkitSchedul
         return (RegisteredServiceProvider<T>) services.get(service);
     }
 
-    /** Runs the task on the async thread after delay ticks of 50 ms. */
+    /** Runs the task on the server thread after delay ticks of 50 ms. */
     @Override
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         int id = taskIds.incrementAndGet();
-        async.schedule(task, delay * 50, TimeUnit.MILLISECONDS);
+        thread.schedule(task, delay * 50, TimeUnit.MILLISECONDS);
         return () -> id;
     }
 }

@@ -118,6 +118,25 @@ class ClientTest extends ServerTest {
         assertEquals(IRON, top(user).getItem(0));
     }
 
+    /** A finish refused for money, level or a taken result slot takes neither vitality nor money. */
+    @Test
+    void aRefusedFinishTakesNothing() {
+        ready(PEARLS, "hl 30", "money 40", "level 10");
+        user.setLevel(10);
+        economy.depositPlayer(user.getName(), 40);
+        button(true);
+        economy.withdrawPlayer(user.getName(), 40);
+        assertEquals(Arrays.asList("{\"noMoney\":40}", "{\"reset\":\"\"}"), message("recipeFinish", ""));
+        economy.depositPlayer(user.getName(), 40);
+        user.setLevel(0);
+        assertEquals(Arrays.asList("{\"noLevel\":10}", "{\"reset\":\"\"}"), message("recipeFinish", ""));
+        user.setLevel(10);
+        top(user).setItem(10, new ItemStack(Material.STONE));
+        message("recipeFinish", "");
+        assertEquals(100, exp.getVitality(user));
+        assertEquals(40, economy.getBalance(user.getName()));
+    }
+
     @Test
     void aFailedRollOrAChangedWindowIsReported() {
         ready(PEARLS, "chance -1");
@@ -148,7 +167,7 @@ class ClientTest extends ServerTest {
         assertTrue(last(op).startsWith("§c[系统]§a天空泛起微弱的白光,一件神器§b§l§6圣剑§a品质:"));
     }
 
-    /** J18, J19 */
+    /** J18, J19; a recipe whose RPG item is gone is left out of the list, and its detail has no item. */
     @Test
     void listsByTypeAndDetails() {
         RecipeItem pearls = make("pearls", PEARLS, IRON);
@@ -159,6 +178,14 @@ class ClientTest extends ServerTest {
         String detail = message("getRecipeDetail", String.valueOf(pearls.getId())).get(0);
         assertTrue(detail.startsWith("{\"recipeDetail\":{\"id\":0,\"name\":\"pearls\",\"recipes\":[{\"type\":false,\"item\":{\"type\":\"IRON_INGOT\",\"amount\":3,"), detail);
         assertEquals(Collections.emptyList(), message("getRecipeDetail", "99"));
+        RPGMain rpg = RPGMain.api;
+        server.enable("RPGPlan", new RPGMain());
+        try {
+            assertEquals(Arrays.asList("{\"recipeList\":[],\"type\":\"weapon\"}"), message("getList", "weapon"));
+            assertTrue(message("getRecipeDetail", "1").get(0).contains("\"result\":{\"type\":true},"));
+        } finally {
+            server.enable("RPGPlan", rpg);
+        }
     }
 
     /** J20, J21 */
@@ -177,6 +204,7 @@ class ClientTest extends ServerTest {
         assertNull(user.getInventory().getItem(2));
     }
 
+    /** What a full inventory cannot take is dropped when the window closes. */
     @Test
     void aFullInventoryCannotTakeTheResult() {
         ready(PEARLS);
@@ -185,5 +213,8 @@ class ClientTest extends ServerTest {
         }
         top(user).setItem(10, PEARLS);
         assertEquals(Arrays.asList("{\"invFull\":\"\"}"), sent(() -> user.click(10)));
+        server.world.dropped.clear();
+        user.closeInventory();
+        assertEquals(IRON, server.world.dropped.get(0).getItemStack());
     }
 }

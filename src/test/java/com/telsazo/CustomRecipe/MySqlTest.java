@@ -64,4 +64,16 @@ class MySqlTest extends ServerTest {
         assertEquals(1, rows());
         assertTrue(user.messages.isEmpty());
     }
+
+    /** A save that fails partway leaves the table as it was, and says so. */
+    @Test
+    void aFailedSaveKeepsTheTable() throws Exception {
+        make("sword", new ItemStack(Material.DIAMOND_SWORD), IRON);
+        make("sticks", STICKS, IRON);
+        server.dispatch(op, "hc savemysql");
+        server.dispatch(op, "hc boradcast " + new String(new char[256]).replace('\0', '好'));
+        server.dispatch(op, "hc savemysql");
+        assertEquals("§c[系统]§a保存数据库失败!", last(op));
+        assertEquals(2, rows());
+    }
 }

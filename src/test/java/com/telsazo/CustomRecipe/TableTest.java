@@ -88,6 +88,7 @@ class TableTest extends ServerTest {
         assertNull(user.getInventory().getItem(0));
     }
 
+    /** A full inventory is refused, and the grid it cannot take back is dropped on closing. */
     @Test
     void aFullInventoryIsRefused() {
         Inventory table = ready(10000);
@@ -97,6 +98,9 @@ class TableTest extends ServerTest {
         user.click(15);
         assertEquals("§c[系统]§a背包已满,无法合成,请先清理背包后再试", last(user));
         assertEquals(DIAMONDS, table.getItem(1));
+        server.world.dropped.clear();
+        user.closeInventory();
+        assertEquals(DIAMONDS, server.world.dropped.get(0).getItemStack());
     }
 
     /** J14 */

@@ -82,6 +82,9 @@ public class ClientHandler extends AbstractClientMessageHandler {
                 if(result.isRpg()) {
                     int rid=result.getRpgID();
                     RPGItem ritem=RPGMain.api.rpgManager.getRPGItem(rid);
+                    if(ritem == null) {//the rpg item no longer exists, so this recipe can't be crafted
+                        continue;
+                    }
                     ItemStack item=new ItemStack(ritem.getItemType());
                     ItemMeta meta=item.getItemMeta();
                     meta.setDisplayName(ritem.getDisplayName());
@@ -145,7 +148,6 @@ public class ClientHandler extends AbstractClientMessageHandler {
                 RecipeMain.clentHandler.send(player,job);
                 return false;
             }
-            api.setVitality(player,api.getVitality(player) - ri.getNeedVitality());
         }
         //money
         if(ri.getNeedMoney() > 0) {
@@ -156,7 +158,6 @@ public class ClientHandler extends AbstractClientMessageHandler {
                 RecipeMain.clentHandler.send(player,job);
                 return false;
             }
-            Money.takeMoney(player,money);
         }
         //level
         if(ri.getNeedLevel() > 0) {
@@ -184,6 +185,14 @@ public class ClientHandler extends AbstractClientMessageHandler {
                 return false;
             }
         }
+        // Vitality and money are taken only once every check has passed.
+        if(Bukkit.getPluginManager().isPluginEnabled("PlayerExp")) {
+            ExpAPI api=new ExpAPI();
+            api.setVitality(player,api.getVitality(player) - need);
+        }
+        if(ri.getNeedMoney() > 0) {
+            Money.takeMoney(player,ri.getNeedMoney());
+        }
         // Inputs are consumed before the roll, so a failed roll still uses them up.
         if(ri.costItem(list)) {
             int chance=ri.getChance();
@@ -193,7 +202,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
                 chance+=(int)(chance*Settings.I.vipAddChance);
             }
             Random rand=new Random();
-            if(rand.nextInt(10000) <= chance) {
+            if(rand.nextInt(10000) < chance) {
                 ItemStack item=ri.getResult().toItemStack();
                 if(inv.getItem(10) != null && inv.getItem(10).getType() != Material.AIR) {
                     // This adds to the existing stack in place. The space check above already

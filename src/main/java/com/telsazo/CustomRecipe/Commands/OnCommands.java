@@ -41,7 +41,10 @@ public class OnCommands implements CommandExecutor {
 					if(!((Player) sender).isOp()) return true;
 				}
 				if(args[0].equalsIgnoreCase("savemysql")){
-					SQLQuery.save();
+					if(!SQLQuery.save()){
+						sender.sendMessage("§c[系统]§a保存数据库失败!");
+						return true;
+					}
 					sender.sendMessage("§c[系统]§a保存数据库成功!");
 					return true;
 				}else if(args[0].equalsIgnoreCase("loadmysql")){

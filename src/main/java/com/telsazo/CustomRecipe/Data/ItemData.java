@@ -100,6 +100,8 @@ public class ItemData {
 		job.addProperty("type", isRpg);
 		if(isRpg) {
 			RPGItem ritem = RPGMain.api.rpgManager.getRPGItem(rpgID);
+			// An RPG id that no longer resolves is sent without an item.
+			if(ritem == null)return job;
 			// The client sees a placeholder built from the RPG item's material and display name,
 			// with "&" color codes turned into "§" and a fixed lore line.
 			ItemStack item = new ItemStack(Material.getMaterial(ritem.getItemType()));

@@ -389,7 +389,7 @@ public class RecipeItem {
 	public static JsonArray getRecipeClientJson(RecipeType type) {
 		JsonArray array = new JsonArray();
 		for(RecipeItem ri : recipeSet) {
-			if(type!=null)array.add(ri.toClientJson());
+			if(ri.getType()==type)array.add(ri.toClientJson());
 		}
 		return array;
 	}

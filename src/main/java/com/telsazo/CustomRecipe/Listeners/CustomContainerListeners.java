@@ -130,10 +130,12 @@ public class CustomContainerListeners implements Listener {
     	Inventory inv = e.getRawEvent().getInventory();
     	Player p = e.getPlayer();
     	// On close, slots 0-10 (grid plus the slots after it, including the result at 10) are
-    	// handed back to the player.
+    	// handed back to the player; what does not fit is dropped at the player's feet.
     	for (int i = 0; i < 11; i++) {
     	    if (inv.getItem(i) != null && inv.getItem(i).getType() != Material.AIR) {
-    	        p.getInventory().addItem(inv.getItem(i));
+    	        for (ItemStack left : p.getInventory().addItem(inv.getItem(i)).values()) {
+    	            p.getWorld().dropItemNaturally(p.getLocation(), left);
+    	        }
     	    }
     	}
     }

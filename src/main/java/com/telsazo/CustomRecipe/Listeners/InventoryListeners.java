@@ -107,7 +107,7 @@ public class InventoryListeners implements Listener {
 				return;
 			}
 			// Chance is out of 10000 and clamped to 1..10000. The roll is 0..9999 and succeeds
-			// when it is <= chance, so 5000 succeeds on rolls 0..5000.
+			// when it is < chance, so 5000 succeeds on rolls 0..4999.
 			int chance = ri.getChance();
 			if(chance <= 0) {
 				chance = 1;
@@ -117,7 +117,7 @@ public class InventoryListeners implements Listener {
 			}
 			// The grid is emptied before the roll, so the ingredients are used up on failure too.
 			clearGUI(inv);
-			if(rd.nextInt(10000) <= chance) {
+			if(rd.nextInt(10000) < chance) {
 				// 成功
 				p.sendMessage("§c[系统]§a恭喜你,合成成功!");
 				p.getInventory().addItem(result.toItemStack());
@@ -128,13 +128,14 @@ public class InventoryListeners implements Listener {
 			return;
 		}
 		
-		// This runs 10 ticks later so the grid already shows the items this click moves. If no
-		// recipe matches, slot 15 keeps its old preview.
-		Bukkit.getScheduler().runTaskLaterAsynchronously(RecipeMain.instance, new Runnable() {
+		// This runs 10 ticks later, on the server thread, so the grid already shows the items this
+		// click moves. If no recipe matches, slot 15 is cleared.
+		Bukkit.getScheduler().runTaskLater(RecipeMain.instance, new Runnable() {
 			@Override
 			public void run() {
 				RecipeItem ri = RecipeItem.getRecipe(getItemDatas(inv));
 				if(ri == null) {
+					inv.setItem(15, new ItemStack(Material.AIR));
 					return;
 				}
 				ItemData id = ri.getResult();
@@ -236,7 +237,10 @@ public class InventoryListeners implements Listener {
 		int[] slots = {1,2,3,10,11,12,19,20,21};
 		for(int i = 0; i < slots.length; i ++) {
 			if(inv.getItem(slots[i]) != null) {
-				p.getInventory().addItem(inv.getItem(slots[i]));
+				// 背包放不下的物品掉落在玩家脚下
+				for(ItemStack left : p.getInventory().addItem(inv.getItem(slots[i])).values()) {
+					p.getWorld().dropItemNaturally(p.getLocation(), left);
+				}
 			}
 		}
 	}

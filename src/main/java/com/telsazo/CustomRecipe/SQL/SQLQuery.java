@@ -175,14 +175,15 @@ public class SQLQuery {
         }
     }
     
-    public static void save(){
+    public static boolean save(){
     	Connection conn = null;
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
         	conn = getConnection();
-        	// 先清空表格，再逐条写入全部配方
-        	ps = conn.prepareStatement("truncate table `"+table+"`");
+        	// 先清空表格，再逐条写入全部配方；全部写入后才提交，中途出错则表格保持原样
+        	conn.setAutoCommit(false);
+        	ps = conn.prepareStatement("DELETE FROM `"+table+"`");
         	ps.execute();
         	
         	for(RecipeItem ri : RecipeItem.recipeSet){
@@ -207,13 +208,16 @@ public class SQLQuery {
             	ps.setInt(12, ri.getNeedVitality());
             	ps.execute();
         	}
-        	
+        	conn.commit();
+        	return true;
         } catch (SQLException e) {
+            // The connection is closed without a commit, so the transaction is rolled back.
             e.printStackTrace();
         }
         finally {
            free(rs, ps, conn);
         }
+        return false;
     }
 
 }
