@@ -1,8 +1,9 @@
 // The start (stubs/, see README): the stand-in server's part and no more. It registers the economy,
 // enables the MessageHub, RPGPlan and PlayerExp stand-ins and the plugin from its plugin.yml, lets
 // an op player join, and runs each typed line on the server thread as that player's command, or as
-// the console's when the line starts with "console ". The other lines (see README) do what a player's game and the
-// client mod do: hold, click, workbench, close, button, client, money, level, vitality, op, show.
+// the console's when the line starts with "console ". The other lines (see README) do what a
+// player's game and the client mod do: hold, click, workbench, close, button, client, money, level,
+// vitality, op, show.
 // What each receives is printed; a line that throws prints its stack trace, and the next is read.
 package stubserver;
 

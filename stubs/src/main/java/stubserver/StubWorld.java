@@ -16,8 +16,8 @@ public class StubWorld implements World {
     public Item dropItemNaturally(Location location, ItemStack item) {
         ItemStack stack = item.clone();
         System.out.println("[world] dropped at " + location.getX() + " " + location.getY() + " " + location.getZ() + ": " + stack);
-        Item dropped = () -> stack;
-        this.dropped.add(dropped);
-        return dropped;
+        Item lying = () -> stack;
+        dropped.add(lying);
+        return lying;
     }
 }
