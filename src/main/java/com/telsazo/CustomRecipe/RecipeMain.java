@@ -23,7 +23,7 @@ public class RecipeMain extends JavaPlugin {
     public static RecipeMain instance;
     public static Economy vault;
     public static NbtHandler nbtHandler;
-    public static ClientHandler clentHandler;
+    public static ClientHandler clientHandler;
 
     @Override
     public void onEnable() {
@@ -35,8 +35,8 @@ public class RecipeMain extends JavaPlugin {
         setupEconomy();
         SQLQuery.checkTable();
         SQLQuery.load();
-        clentHandler = new ClientHandler(this, "CustomRecipe");
-        clentHandler.regsiter();
+        clientHandler = new ClientHandler(this, "CustomRecipe");
+        clientHandler.regsiter();
         getCommand("hc").setExecutor(new OnCommands());
         Bukkit.getPluginManager().registerEvents(new InventoryListeners(), this);
         Bukkit.getPluginManager().registerEvents(new CustomContainerListeners(), this);

@@ -66,7 +66,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
             if(!recipeResult(inv,player)) {
                 JsonObject job=new JsonObject();
                 job.addProperty("reset","");
-                RecipeMain.clentHandler.send(player,job);
+                RecipeMain.clientHandler.send(player,job);
             }
         }
         if(json.has("getList")) {
@@ -100,7 +100,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
             JsonObject send=new JsonObject();
             send.add("recipeList",array);
             send.addProperty("type",type.toString());
-            RecipeMain.clentHandler.send(player,send);
+            RecipeMain.clientHandler.send(player,send);
         }
         if(json.has("getRecipeDetail")) {//when client click the recipe icon
             int id=json.get("getRecipeDetail").getAsInt();
@@ -110,7 +110,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
             }
             JsonObject send=new JsonObject();
             send.add("recipeDetail",ri.toClientJson());
-            RecipeMain.clentHandler.send(player,send);
+            RecipeMain.clientHandler.send(player,send);
         }
     }
 
@@ -133,7 +133,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
         if(ri == null) {//wrong itemcombate
             JsonObject job=new JsonObject();
             job.addProperty("fail","");
-            RecipeMain.clentHandler.send(player,job);
+            RecipeMain.clientHandler.send(player,job);
             return false;
         }
         //check the money and level and vitality
@@ -145,7 +145,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
             if(api.getVitality(player) < need) {
                 JsonObject job=new JsonObject();
                 job.addProperty("noVitality",ri.getNeedVitality());
-                RecipeMain.clentHandler.send(player,job);
+                RecipeMain.clientHandler.send(player,job);
                 return false;
             }
         }
@@ -155,7 +155,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
             if(!Money.haveMoney(player,money)) {
                 JsonObject job=new JsonObject();
                 job.addProperty("noMoney",money);
-                RecipeMain.clentHandler.send(player,job);
+                RecipeMain.clientHandler.send(player,job);
                 return false;
             }
         }
@@ -165,7 +165,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
             if(player.getLevel() < level) {
                 JsonObject job=new JsonObject();
                 job.addProperty("noLevel",level);
-                RecipeMain.clentHandler.send(player,job);
+                RecipeMain.clientHandler.send(player,job);
                 return false;
             }
         }
@@ -213,7 +213,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
                 }
                 JsonObject job=new JsonObject();
                 job.addProperty("chanceSuccess","");
-                RecipeMain.clentHandler.send(player,job);
+                RecipeMain.clientHandler.send(player,job);
                 if(ri.getBoradCast() != null && !ri.getBoradCast().isEmpty()) {
                     String borad=ri.getBoradCast();
                     borad=borad.replaceAll("<player>",player.getName()).replaceAll("<recipe>",ri.getName());
@@ -230,14 +230,14 @@ public class ClientHandler extends AbstractClientMessageHandler {
             }else {//probability failed
                 JsonObject job=new JsonObject();
                 job.addProperty("chanceFail","");
-                RecipeMain.clentHandler.send(player,job);
+                RecipeMain.clientHandler.send(player,job);
                 return true;
             }
 
         }else {
             JsonObject job=new JsonObject();
             job.addProperty("fail","");
-            RecipeMain.clentHandler.send(player,job);
+            RecipeMain.clientHandler.send(player,job);
             return false;
         }
     }

@@ -62,7 +62,7 @@ public class CustomContainerListeners implements Listener {
                 JsonObject job = new JsonObject();
                 job.addProperty("noRecipe", "");
                 if (result) {
-                    RecipeMain.clentHandler.send(p, job);
+                    RecipeMain.clientHandler.send(p, job);
                 }
                 return;
             }
@@ -74,7 +74,7 @@ public class CustomContainerListeners implements Listener {
                 if (api.getVitality(p) < need) {
                     JsonObject job = new JsonObject();
                     job.addProperty("noVitality", need);
-                    RecipeMain.clentHandler.send(p, job);
+                    RecipeMain.clientHandler.send(p, job);
                     return;
                 }
             }
@@ -85,7 +85,7 @@ public class CustomContainerListeners implements Listener {
                 if (!Money.haveMoney(p, money)) {
                     JsonObject job = new JsonObject();
                     job.addProperty("noMoney", money);
-                    RecipeMain.clentHandler.send(p, job);
+                    RecipeMain.clientHandler.send(p, job);
                     return;
                 }
             }
@@ -94,7 +94,7 @@ public class CustomContainerListeners implements Listener {
                 if (p.getLevel() < level) {
                     JsonObject job = new JsonObject();
                     job.addProperty("noLevel", level);
-                    RecipeMain.clentHandler.send(p, job);
+                    RecipeMain.clientHandler.send(p, job);
                     return;
                 }
             }
@@ -116,7 +116,7 @@ public class CustomContainerListeners implements Listener {
             job.addProperty("maxTick", max);
             JsonObject send = new JsonObject();
             send.add("startRecipe", job);
-            RecipeMain.clentHandler.send(p, send);
+            RecipeMain.clientHandler.send(p, send);
             // Stored only after the start message is sent. A later start replaces it.
             invMap.put(p.getName(), inv);
         }
@@ -155,7 +155,7 @@ public class CustomContainerListeners implements Listener {
 		    if (isInvFull(p)) {
 		        JsonObject job = new JsonObject();
                 job.addProperty("invFull", "");
-                RecipeMain.clentHandler.send(p, job);
+                RecipeMain.clientHandler.send(p, job);
                 return;
 		    }
 		    // Copy before clearing the slot so the player gets the item that was removed.
