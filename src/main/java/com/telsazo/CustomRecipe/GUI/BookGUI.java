@@ -75,7 +75,7 @@ public class BookGUI {
      * Detail view: the 3x3 grid is at slots 1-3, 10-12 and 19-21, the result is at 15 and the back
      * item is at 17. A null recipe returns before the inventory is opened.
      */
-    public static void openDeatil(Player p, RecipeItem ri) {
+    public static void openDetail(Player p, RecipeItem ri) {
         Inventory inv = Bukkit.createInventory(null, 27, "§c§l合成配方详情");
         ItemStack hong = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)9, "-", new String[] {"-"});
         ItemStack book = ItemMaker.create(166, 0, "§a返回", "-");

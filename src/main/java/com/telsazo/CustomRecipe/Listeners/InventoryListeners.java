@@ -201,7 +201,7 @@ public class InventoryListeners implements Listener {
 			return;
 		}
 		RecipeItem ri = selList.get(slot);
-		BookGUI.openDeatil(p, ri);
+		BookGUI.openDetail(p, ri);
 		
 	}
 	
