@@ -37,7 +37,7 @@ public class InventoryListeners implements Listener {
 	 * are locked. Raw slots 27 and above are the player's own inventory and stay free.
 	 */
 	@EventHandler
-	public void click(InventoryClickEvent e) {
+	public void editorClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		Inventory inv = e.getInventory();
 		if(!OnCommands.riMap.containsKey(p.getName())) {
@@ -59,7 +59,7 @@ public class InventoryListeners implements Listener {
 	}
 	
 	@EventHandler
-	public void click2(InventoryClickEvent e) {
+	public void tableClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		Inventory inv = e.getInventory();
 		// Advanced workbench. The grid is slots 1-3, 10-12 and 19-21, slot 15 is the result and
@@ -167,7 +167,7 @@ public class InventoryListeners implements Listener {
 	 * 45 and 53 turn the page, and other slots index this page's recipe list.
 	 */
 	@EventHandler
-	public void click3(InventoryClickEvent e) {
+	public void bookClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		Inventory inv = e.getInventory();
 		if(!inv.getTitle().equals("§b§l高级合成指南")) {
@@ -206,7 +206,7 @@ public class InventoryListeners implements Listener {
 	}
 	
 	@EventHandler
-	public void click4(InventoryClickEvent e) {
+	public void detailClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		Inventory inv = e.getInventory();
 		if(!inv.getTitle().equals("§c§l合成配方详情")) {
@@ -227,7 +227,7 @@ public class InventoryListeners implements Listener {
 	}
 	
 	@EventHandler
-	public void close2(InventoryCloseEvent e) {
+	public void tableClose(InventoryCloseEvent e) {
 		Player p = (Player) e.getPlayer();
 		Inventory inv = e.getInventory();
 		if(!inv.getTitle().equals("§c§l高级合成台")) {
@@ -300,7 +300,7 @@ public class InventoryListeners implements Listener {
 	
 	
 	@EventHandler
-	public void close(InventoryCloseEvent e) {
+	public void editorClose(InventoryCloseEvent e) {
 		
 		Player p = (Player) e.getPlayer();
 		Inventory inv = e.getInventory();
