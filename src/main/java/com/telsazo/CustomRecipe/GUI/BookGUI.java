@@ -61,10 +61,10 @@ public class BookGUI {
             list.add(ri);
             count++;
         }
-        ItemStack hong = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)9, "§b上一页", new String[] {"-"});
-        ItemStack lv = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)13, "§b下一页", new String[] {"-"});
-        inv.setItem(45, hong);
-        inv.setItem(53, lv);
+        ItemStack previous = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)9, "§b上一页", new String[] {"-"});
+        ItemStack next = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)13, "§b下一页", new String[] {"-"});
+        inv.setItem(45, previous);
+        inv.setItem(53, next);
         // The list index equals the slot the result was placed in.
         selMap.put(p.getName(), list);
         indexMap.put(p.getName(), index);
@@ -77,25 +77,25 @@ public class BookGUI {
      */
     public static void openDetail(Player p, RecipeItem ri) {
         Inventory inv = Bukkit.createInventory(null, 27, "§c§l合成配方详情");
-        ItemStack hong = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)9, "-", new String[] {"-"});
+        ItemStack frame = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)9, "-", new String[] {"-"});
         ItemStack book = ItemMaker.create(166, 0, "§a返回", "-");
-        inv.setItem(0, hong);
-        inv.setItem(4, hong);
-        inv.setItem(5, hong);
-        inv.setItem(6, hong);
-        inv.setItem(7, hong);
-        inv.setItem(8, hong);
-        inv.setItem(9, hong);
-        inv.setItem(13, hong);
-        inv.setItem(14, hong);
-        inv.setItem(16, hong);
+        inv.setItem(0, frame);
+        inv.setItem(4, frame);
+        inv.setItem(5, frame);
+        inv.setItem(6, frame);
+        inv.setItem(7, frame);
+        inv.setItem(8, frame);
+        inv.setItem(9, frame);
+        inv.setItem(13, frame);
+        inv.setItem(14, frame);
+        inv.setItem(16, frame);
         inv.setItem(17, book);
-        inv.setItem(18, hong);
-        inv.setItem(22, hong);
-        inv.setItem(23, hong);
-        inv.setItem(24, hong);
-        inv.setItem(25, hong);
-        inv.setItem(26, hong);
+        inv.setItem(18, frame);
+        inv.setItem(22, frame);
+        inv.setItem(23, frame);
+        inv.setItem(24, frame);
+        inv.setItem(25, frame);
+        inv.setItem(26, frame);
         if (ri == null) return;
         int[] slots = new int[] {1, 2, 3, 10, 11, 12, 19, 20, 21};
         ItemData[] ids = ri.getRecipes();

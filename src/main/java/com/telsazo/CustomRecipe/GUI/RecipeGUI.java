@@ -24,24 +24,24 @@ public class RecipeGUI {
         // A null recipe gives an empty grid for a new recipe. Returns null when an RPG result's ID
         // has no RPG item, so callers must check.
         Inventory inv = Bukkit.createInventory(null, 27, "§c设置你的合成配方,关闭后保存");
-        ItemStack hong = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)14, "-", new String[] {"-"});
-        inv.setItem(0, hong);
-        inv.setItem(4, hong);
-        inv.setItem(5, hong);
-        inv.setItem(6, hong);
-        inv.setItem(7, hong);
-        inv.setItem(8, hong);
-        inv.setItem(9, hong);
-        inv.setItem(13, hong);
-        inv.setItem(14, hong);
-        inv.setItem(16, hong);
-        inv.setItem(17, hong);
-        inv.setItem(18, hong);
-        inv.setItem(22, hong);
-        inv.setItem(23, hong);
-        inv.setItem(24, hong);
-        inv.setItem(25, hong);
-        inv.setItem(26, hong);
+        ItemStack frame = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)14, "-", new String[] {"-"});
+        inv.setItem(0, frame);
+        inv.setItem(4, frame);
+        inv.setItem(5, frame);
+        inv.setItem(6, frame);
+        inv.setItem(7, frame);
+        inv.setItem(8, frame);
+        inv.setItem(9, frame);
+        inv.setItem(13, frame);
+        inv.setItem(14, frame);
+        inv.setItem(16, frame);
+        inv.setItem(17, frame);
+        inv.setItem(18, frame);
+        inv.setItem(22, frame);
+        inv.setItem(23, frame);
+        inv.setItem(24, frame);
+        inv.setItem(25, frame);
+        inv.setItem(26, frame);
         if (ri != null) {
             int[] slots = new int[] {1, 2, 3, 10, 11, 12, 19, 20, 21};
             ItemData[] ids = ri.getRecipes();
@@ -71,25 +71,25 @@ public class RecipeGUI {
      */
     public static Inventory getRecipeGUI() {
         Inventory inv = Bukkit.createInventory(null, 27, "§c§l高级合成台");
-        ItemStack hong = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)9, "-", new String[] {"-"});
+        ItemStack frame = ItemMaker.create(Material.STAINED_GLASS_PANE, (short)9, "-", new String[] {"-"});
         ItemStack book = ItemMaker.create(Material.BOOK, (short)0, "§a合成指南", new String[] {"§b§l点击打开合成指南"});
-        inv.setItem(0, hong);
-        inv.setItem(4, hong);
-        inv.setItem(5, hong);
-        inv.setItem(6, hong);
-        inv.setItem(7, hong);
-        inv.setItem(8, hong);
-        inv.setItem(9, hong);
-        inv.setItem(13, hong);
-        inv.setItem(14, hong);
-        inv.setItem(16, hong);
+        inv.setItem(0, frame);
+        inv.setItem(4, frame);
+        inv.setItem(5, frame);
+        inv.setItem(6, frame);
+        inv.setItem(7, frame);
+        inv.setItem(8, frame);
+        inv.setItem(9, frame);
+        inv.setItem(13, frame);
+        inv.setItem(14, frame);
+        inv.setItem(16, frame);
         inv.setItem(17, book);
-        inv.setItem(18, hong);
-        inv.setItem(22, hong);
-        inv.setItem(23, hong);
-        inv.setItem(24, hong);
-        inv.setItem(25, hong);
-        inv.setItem(26, hong);
+        inv.setItem(18, frame);
+        inv.setItem(22, frame);
+        inv.setItem(23, frame);
+        inv.setItem(24, frame);
+        inv.setItem(25, frame);
+        inv.setItem(26, frame);
         return inv;
     }
 
