@@ -30,14 +30,14 @@ public class OnCommands implements CommandExecutor {
 	 */
 	public static Map<String,RecipeItem> selMap=new HashMap<String,RecipeItem>();
 	public boolean onCommand(CommandSender sender, Command command,String label, String[] args){
-		int ParamCount = args.length;
-		boolean PlayerStatus = sender instanceof Player; 
+		int paramCount = args.length;
+		boolean isPlayer = sender instanceof Player; 
 		
 		// Checked before the player-only guard so the console can save and load too. Only players
 		// are held to the op check.
 		if(args.length==1){
 			if(args[0].equalsIgnoreCase("savemysql")||args[0].equalsIgnoreCase("loadmysql")){
-				if(PlayerStatus){
+				if(isPlayer){
 					if(!((Player) sender).isOp()) return true;
 				}
 				if(args[0].equalsIgnoreCase("savemysql")){
@@ -70,10 +70,10 @@ public class OnCommands implements CommandExecutor {
 			}
 		}
 		if(!p.isOp()) return true;
-		if (PlayerStatus) {
+		if (isPlayer) {
 			// With no arguments or more than three, only the usage list is shown.
-			if (ParamCount != 1 && ParamCount != 2 && ParamCount != 3) {
-				if (PlayerStatus) {
+			if (paramCount != 1 && paramCount != 2 && paramCount != 3) {
+				if (isPlayer) {
 					p.sendMessage("§a/hc create [名字]      §e§l将手上的物品创建一个指定几率合成");
 					p.sendMessage("§a/hc sel [名字]              §e§l选择一个已有配方");
 					p.sendMessage("§a/hc change                 §e§l重设配方需要的物品和返回值");
