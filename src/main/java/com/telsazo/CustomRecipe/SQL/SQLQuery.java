@@ -149,7 +149,7 @@ public class SQLQuery {
             {
             	int id = rs.getInt("id");
             	String name = rs.getString("name");
-            	JsonArray data_recipes = new JsonParser().parse(rs.getString("recipes")).getAsJsonArray();
+            	JsonArray recipes = new JsonParser().parse(rs.getString("recipes")).getAsJsonArray();
             	// getInt gives 0 for SQL NULL, so the nullable int columns load as 0.
             	int chance = rs.getInt("chance");
             	ItemData result = new ItemData(new JsonParser().parse(rs.getString("result")).getAsJsonObject());
@@ -163,7 +163,7 @@ public class SQLQuery {
             	int needTime = rs.getInt("needTimeTick");
             	int needVitality = rs.getInt("needVitality");
             	if(needVitality < 0) needVitality = 0;
-      		  	RecipeItem ri = new RecipeItem(id, name, data_recipes,chance, result, needLevel, needDraw, boradCast, needMoney, type, needTime, needVitality);
+      		  	RecipeItem ri = new RecipeItem(id, name, recipes,chance, result, needLevel, needDraw, boradCast, needMoney, type, needTime, needVitality);
   				ri.register();
             }
             
