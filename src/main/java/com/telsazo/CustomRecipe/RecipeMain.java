@@ -53,9 +53,9 @@ public class RecipeMain extends JavaPlugin {
      */
     private boolean setupEconomy(){
         // getRegistration returns null when no plugin has registered an Economy provider.
-        RegisteredServiceProvider<?> economyProvider = Bukkit.getServicesManager().getRegistration(Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = Bukkit.getServicesManager().getRegistration(Economy.class);
         if(economyProvider != null){
-            vault = (Economy) economyProvider.getProvider();
+            vault = economyProvider.getProvider();
         }
         return (vault != null);
     }

@@ -88,7 +88,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
                     ItemStack item=new ItemStack(ritem.getItemType());
                     ItemMeta meta=item.getItemMeta();
                     meta.setDisplayName(ritem.getDisplayName());
-                    List<String> lore=new ArrayList<>(); lore.add("§8"+"随机属性,合成后可见");
+                    List<String> lore=new ArrayList<>(); lore.add("§8随机属性,合成后可见");
                     meta.setLore(lore);
                     item.setItemMeta(meta);item.setAmount(result.getAmount());
                     job.add("item", MessageHub.itemStackToJson(item));

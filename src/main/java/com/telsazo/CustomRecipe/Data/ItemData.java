@@ -112,7 +112,7 @@ public class ItemData {
 			meta.setLore(lore);
 			item.setItemMeta(meta);
 			item.setAmount(amount);
-			job.add("item", MessageHub.itemStackToJson(item.clone()));
+			job.add("item", MessageHub.itemStackToJson(item));
 		}else {
 			ItemStack item = this.item.clone();
 			item.setAmount(getAmount());

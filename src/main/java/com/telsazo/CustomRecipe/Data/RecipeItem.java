@@ -89,7 +89,7 @@ public class RecipeItem {
 		this.result = result;
 		this.needLevel = needLevel;
 		// Any non-zero value counts as true.
-		this.needDraw = (needDraw==0)?false:true;
+		this.needDraw = needDraw!=0;
 		this.boradCast = boradCast;
 		this.needMoney = needMoney;
 		this.type = type;
@@ -120,7 +120,7 @@ public class RecipeItem {
 				if(recipes[i]!=null&&recipes[i].toItemStack()!=null) {
 					ItemStack ri = recipes[i].toItemStack().clone();
 					ii.setAmount(ri.getAmount());
-					if(ii.equals(ri)==true&&list.get(i).getAmount()>=recipes[i].getAmount())count++;
+					if(ii.equals(ri)&&list.get(i).getAmount()>=recipes[i].getAmount())count++;
 				}
 			}
 		}
@@ -149,7 +149,7 @@ public class RecipeItem {
 				if(recipes[i]!=null&&recipes[i].toItemStack()!=null) {
 					ItemStack ri = recipes[i].toItemStack().clone();
 					ii.setAmount(ri.getAmount());
-					if(ii.equals(ri)==true){
+					if(ii.equals(ri)){
 						if(list.get(i).getAmount()>recipes[i].getAmount())list.get(i).setAmount(list.get(i).getAmount()-recipes[i].getAmount());
 						else list.get(i).setAmount(0);
 						count++;
