@@ -59,7 +59,7 @@ class ClientTest extends ServerTest {
         return sent(() -> MessageHub.receive(user, "CustomRecipe", json));
     }
 
-    /** J16: the craft time has a floor of 5; a VIP's is cut, to no less than 20. */
+    /** The craft time has a floor of 5; a VIP's is cut, to no less than 20. */
     @Test
     void buttonOneStartsTheCraft() {
         ready(PEARLS);
@@ -97,7 +97,7 @@ class ClientTest extends ServerTest {
         assertTrue(button(true).get(0).startsWith("{\"startRecipe\""));
     }
 
-    /** J17: costs taken, inputs used, the result put and then stacked, the broadcast; a stack that would overflow is refused. */
+    /** Costs taken, inputs used, the result put and then stacked, the broadcast; a stack that would overflow is refused. */
     @Test
     void finishingCraftsIntoSlotTen() {
         ready(PEARLS, "hl 30", "money 40", "chance 10000", "boradcast &a<player>合成了<recipe>");
@@ -167,7 +167,7 @@ class ClientTest extends ServerTest {
         assertTrue(last(op).startsWith("§c[系统]§a天空泛起微弱的白光,一件神器§b§l§6圣剑§a品质:"));
     }
 
-    /** J18, J19; a recipe whose RPG item is gone is left out of the list, and its detail has no item. */
+    /** A recipe whose RPG item is gone is left out of the list, and its detail has no item. */
     @Test
     void listsByTypeAndDetails() {
         RecipeItem pearls = make("pearls", PEARLS, IRON);
@@ -188,7 +188,6 @@ class ClientTest extends ServerTest {
         }
     }
 
-    /** J20, J21 */
     @Test
     void theResultGoesToThePlayerAndClosingHandsTheWindowBack() {
         ready(PEARLS);

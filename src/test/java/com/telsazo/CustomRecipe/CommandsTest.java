@@ -27,7 +27,6 @@ class CommandsTest extends ServerTest {
         server.dispatch(op, "hc " + args);
     }
 
-    /** J1 */
     @Test
     void usageListsEveryRecipeType() {
         server.dispatch(op, "hc");
@@ -37,7 +36,7 @@ class CommandsTest extends ServerTest {
         }
     }
 
-    /** J2: only the grid takes items; closing saves it in slot order. */
+    /** Only the grid takes items; closing saves it in slot order. */
     @Test
     void createOpensTheEditorAndClosingSavesTheGrid() {
         op.getInventory().setItem(0, SWORD);
@@ -73,7 +72,6 @@ class CommandsTest extends ServerTest {
         assertEquals(1, RecipeItem.recipeSet.size());
     }
 
-    /** J3, J4 */
     @Test
     void settingsChangeTheSelectedRecipe() {
         hc("chance 10");
@@ -106,7 +104,6 @@ class CommandsTest extends ServerTest {
         assertEquals(0, RecipeItem.getRecipe("b").getChance());
     }
 
-    /** J5 */
     @Test
     void changeReopensTheEditorWithTheGridAndSavesTheNewOne() {
         make("sword", SWORD, IRON);
@@ -121,7 +118,6 @@ class CommandsTest extends ServerTest {
         assertEquals(1, RecipeItem.recipeSet.size());
     }
 
-    /** J6, J7 */
     @Test
     void listAndDelete() {
         make("sword", SWORD, IRON);
@@ -136,7 +132,7 @@ class CommandsTest extends ServerTest {
         assertTrue(RecipeItem.recipeSet.isEmpty());
     }
 
-    /** J9, J10: the console is refused player commands; a non-op is ignored but may open the client window. */
+    /** The console is refused player commands; a non-op is ignored but may open the client window. */
     @Test
     void consoleAndNonOpPlayers() {
         PrintStream out = System.out;

@@ -28,7 +28,7 @@ class MySqlTest extends ServerTest {
         }
     }
 
-    /** J8: every field comes back, and a loaded recipe still matches its grid on the table. */
+    /** Every field comes back, and a loaded recipe still matches its grid on the table. */
     @Test
     void recipesSurviveSaveAndLoad() throws Exception {
         RecipeItem sword = make("sword", new ItemStack(Material.DIAMOND_SWORD), IRON, null, STICKS, null, new ItemStack(Material.DIAMOND));

@@ -78,7 +78,7 @@ public abstract class ServerTest {
         return p.getOpenInventory().getTopInventory();
     }
 
-    /** Waits up to two seconds for an async task's result. */
+    /** Waits up to two seconds for a task run later to give its result. */
     protected static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 40 && value.get() == null; i++) {
             Thread.sleep(50);

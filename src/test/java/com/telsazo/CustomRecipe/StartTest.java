@@ -25,7 +25,7 @@ import org.yaml.snakeyaml.Yaml;
 
 class StartTest extends ServerTest {
 
-    /** J0: config.yml keeps the key it had and gains every other, the economy is found, /hc is bound, the listeners are registered and the table is created. */
+    /** config.yml keeps the key it had and gains every other, the economy is found, /hc is bound, the listeners are registered and the table is created. */
     @Test
     void enableSetsUpThePlugin() throws Exception {
         assertTrue(server.isPluginEnabled("CustomRecipe"));

@@ -41,7 +41,6 @@ class TableTest extends ServerTest {
         return top(user);
     }
 
-    /** J11 */
     @Test
     void rightClickOnAWorkbenchHintsAndShiftOpensTheTable() {
         assertFalse(rightClick(Material.STONE, true).isCancelled());
@@ -53,7 +52,7 @@ class TableTest extends ServerTest {
         assertEquals("§c§l高级合成台", top(user).getTitle());
     }
 
-    /** J12: only a grid that matches shows the result, with the hint lore, about 10 ticks later. */
+    /** Only a grid that matches shows the result, with the hint lore, about 10 ticks later. */
     @Test
     void aMatchingGridShowsTheResult() throws Exception {
         make("sword", SWORD, DIAMONDS, null, null, new ItemStack(Material.STICK));
@@ -69,7 +68,6 @@ class TableTest extends ServerTest {
                 shown.getItemMeta().getLore());
     }
 
-    /** J13 */
     @Test
     void aSuccessfulRollUsesTheGridAndGivesTheResult() {
         Inventory table = ready(10000);
@@ -103,7 +101,6 @@ class TableTest extends ServerTest {
         assertEquals(DIAMONDS, server.world.dropped.get(0).getItemStack());
     }
 
-    /** J14 */
     @Test
     void closingHandsTheGridBack() {
         ready(10000);
@@ -113,7 +110,7 @@ class TableTest extends ServerTest {
         assertEquals(new ItemStack(Material.STICK), user.getInventory().getItem(1));
     }
 
-    /** J15: 45 results a page, both ends refused, a result's detail and back. */
+    /** 45 results a page, both ends refused, a result's detail and back. */
     @Test
     void theGuideBookPagesAndShowsDetails() {
         for (int i = 1; i <= 45; i++) {
