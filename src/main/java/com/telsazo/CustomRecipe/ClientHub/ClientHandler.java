@@ -50,7 +50,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
     public void handler(Player player, JsonObject json) {
         // Only acts when the player's open top inventory is the exact container stored for them in
         // invMap, checked by reference.
-        if(json.has("recipeFinish")) {//client finish recipe ,wait to check item vaild
+        if(json.has("recipeFinish")) {//client finished the recipe, check that the items are valid
             if(player.getOpenInventory() == null) {
                 return;
             }
@@ -130,7 +130,7 @@ public class ClientHandler extends AbstractClientMessageHandler {
             }
         }
         RecipeItem ri=RecipeItem.getRecipe(list);
-        if(ri == null) {//wrong itemcombate
+        if(ri == null) {//wrong item combination
             JsonObject job=new JsonObject();
             job.addProperty("fail","");
             RecipeMain.clientHandler.send(player,job);
